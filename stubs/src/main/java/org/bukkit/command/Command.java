@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server API (stubs/): only the members that SimpleReport calls.
+package org.bukkit.command;
+
+public abstract class Command {
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit server API (stubs/): only the members that SimpleReport calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}
