@@ -94,9 +94,6 @@ public class Main extends JavaPlugin{
 		}else{
 			System.out.println(getConfig().getString("Messages.NothingReport").replace("&", "§"));
 		}
-		if(id > 0){
-			id--;
-		}
 		addHelpItem();
 		// This writes the bundled config.yml only if it is absent. Every getConfig() read comes
 		// from that file, not from reportlist.yml.
