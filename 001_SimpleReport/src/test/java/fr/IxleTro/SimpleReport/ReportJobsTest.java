@@ -55,6 +55,12 @@ public abstract class ReportJobsTest {
 		return printed;
 	}
 
+	void ticks(int count) {
+		for (int tick = 0; tick < count; tick++) {
+			server.tick();
+		}
+	}
+
 	File file(String name) {
 		return new File(dir, "plugins/" + name() + "/" + name);
 	}
@@ -89,13 +95,9 @@ public abstract class ReportJobsTest {
 	@Test
 	void cooldownsEndAfterTheirSecondsOrWhenTheReportedQuits() throws Exception {
 		run("join Carl", REPORT);
-		for (int tick = 0; tick < 20 * 30; tick++) {
-			server.tick();
-		}
+		ticks(20 * 30);
 		assertTrue(run("Alice /report Carl x").contains("Wait before"));
-		for (int tick = 0; tick < 20; tick++) {
-			server.tick();
-		}
+		ticks(20);
 		assertTrue(run("Alice /report Carl x").contains("saved"));
 		assertTrue(run("Staff /report Bob x").contains("just been reported"));
 		run("quit Bob", "join Bob");
