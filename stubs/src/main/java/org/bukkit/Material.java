@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, PAPER, BOOK;
+	PAPER, BOOK;
 
 	public static Material getMaterial(String name) {
 		try {

@@ -123,6 +123,8 @@ public class Server implements PluginManager {
 			command(console, words, 0);
 		} else if (player != null && words[1].startsWith("/")) {
 			command(player, words, 1);
+		} else if (player != null && words[1].equals("give")) {
+			player.getInventory().addItem(new ItemStack(Material.valueOf(words[2])));
 		} else if (player != null && words[1].equals("click") && player.getOpenInventory() != null) {
 			click(player, Integer.parseInt(words[2]), ClickType.valueOf(words[3]));
 		} else if (!words[0].isEmpty()) {
@@ -140,15 +142,19 @@ public class Server implements PluginManager {
 		}
 	}
 
-	/** Slot -999 is outside the window; an empty slot gives an AIR item. */
+	/**
+	 * Slot -999 is outside the window, and the slots after the open inventory's are the player's
+	 * own; an empty slot gives no item.
+	 */
 	private void click(Player player, int slot, ClickType type) throws Exception {
 		Inventory inventory = player.getOpenInventory();
-		Inventory clicked = slot == -999 ? null : inventory;
-		ItemStack item = clicked == null || inventory.getItem(slot) == null ? new ItemStack(Material.AIR) : inventory.getItem(slot);
+		Inventory clicked = slot == -999 ? null : slot < inventory.getSize() ? inventory : player.getInventory();
+		int index = clicked == inventory ? slot : slot - inventory.getSize();
+		ItemStack item = clicked == null ? null : clicked.getItem(index);
 		InventoryClickEvent event = new InventoryClickEvent(player, type, item, inventory, clicked);
 		callEvent(event);
 		if (!event.isCancelled() && clicked != null) {
-			inventory.setItem(slot, null);
+			clicked.setItem(index, null);
 		}
 	}
 

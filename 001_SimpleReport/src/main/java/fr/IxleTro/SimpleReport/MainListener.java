@@ -31,12 +31,16 @@ public class MainListener implements Listener {
 		ItemStack clicked = event.getCurrentItem();
 		Inventory inventory = event.getInventory();
 		// Matches by title, so any inventory with this title counts. getClickedInventory is null
-		// for clicks outside the window.
-		if(inventory.getName().equals(Main.reportlist.getName()) && event.getClickedInventory() != null) {
+		// for clicks outside the window, and clicked is null for an empty slot.
+		if(inventory.getName().equals(Main.reportlist.getName()) && event.getClickedInventory() != null && clicked != null) {
 			// Report items and the help item are told apart only by material. If both share one,
 			// the report branch wins.
 			if(clicked.getType() == Material.getMaterial(main.getItem())) {
 				event.setCancelled(true);
+				// An item of this type in the player's own half is only kept from being taken.
+				if(!inventory.equals(event.getClickedInventory())) {
+					return;
+				}
 				if(CT == ClickType.RIGHT) {
 					p.closeInventory();
 					// Needs the exact player name, which is why colours are stripped.

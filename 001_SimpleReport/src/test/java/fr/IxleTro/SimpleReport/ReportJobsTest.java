@@ -126,8 +126,8 @@ public abstract class ReportJobsTest {
 	}
 
 	@Test
-	void otherClicksOnMenuItemsAreCancelled() throws Exception {
-		run(REPORT, "Staff /reportlist", "Staff click 0 LEFT", "Staff click 49 LEFT");
+	void otherClicksLeaveTheMenuAlone() throws Exception {
+		run(REPORT, "Staff give PAPER", "Staff /reportlist", "Staff click 0 LEFT", "Staff click 49 LEFT", "Staff click 5 LEFT", "Staff click 54 SHIFT_LEFT", "Staff click 54 RIGHT");
 		String menu = run("Staff /reportlist");
 		assertTrue(menu.contains(item()) && menu.contains("  49 BOOK"));
 	}

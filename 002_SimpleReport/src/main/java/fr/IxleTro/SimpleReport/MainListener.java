@@ -30,12 +30,16 @@ public class MainListener implements Listener{
 		Inventory inventory = event.getInventory();
 		// Any inventory with the same title is handled as the report menu.
 		if (inventory.getName().equals(Main.reportlist.getName())) {
-			 // A click outside the window has no clicked inventory and is ignored.
-			 if(event.getClickedInventory() != null){
+			 // A click outside the window has no clicked inventory, and one on an empty slot no item;
+			 // both are ignored.
+			 if(event.getClickedInventory() != null && clicked != null){
 				 // Items of this type in the player's own half of the view match too. The cancel
-				 // keeps them from being taken.
+				 // keeps them from being taken, and only the menu's own items are acted on.
 				 if(clicked.getType() == Material.getMaterial(main.getItem())){
 					event.setCancelled(true);
+					if(!inventory.equals(event.getClickedInventory())){
+						return;
+					}
 					if(CT == ClickType.RIGHT){ //Teleport
 						p.closeInventory();
 						// The display name, with colour codes stripped, is used as the player

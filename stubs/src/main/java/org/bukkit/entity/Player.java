@@ -13,6 +13,7 @@ public class Player implements CommandSender {
 	private final Collection<String> permissions;
 	private Location location;
 	private Inventory openInventory;
+	private final Inventory inventory = new Inventory(36, "Inventory");
 
 	public Player(String name, Location location, Collection<String> permissions) {
 		this.name = name;
@@ -52,6 +53,10 @@ public class Player implements CommandSender {
 
 	public Inventory getOpenInventory() {
 		return openInventory;
+	}
+
+	public Inventory getInventory() {
+		return inventory;
 	}
 
 	/** The same player after a new join: equal by name, as a server's players are by their id. */
