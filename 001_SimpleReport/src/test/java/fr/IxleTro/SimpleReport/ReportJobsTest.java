@@ -140,6 +140,8 @@ public abstract class ReportJobsTest {
 		assertTrue(run("Staff /reportlist clear").contains("[Staff] §aReports cleared."));
 		String menu = run("Staff /reportlist");
 		assertTrue(!menu.contains("  0 PAPER") && menu.contains("  49 BOOK"));
+		assertFalse(read("reportlist.yml").contains("REPORTS"));
+		assertTrue(run("Staff /reportlist clear").contains("§cThere is no report to clear."));
 	}
 
 	@Test

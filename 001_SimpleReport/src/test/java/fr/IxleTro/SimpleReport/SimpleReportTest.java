@@ -31,13 +31,6 @@ class SimpleReportTest extends ReportJobsTest {
 	}
 
 	@Test
-	@Override
-	void clearEmptiesMenu() throws Exception {
-		super.clearEmptiesMenu();
-		assertFalse(read("reportlist.yml").contains("REPORTS"));
-	}
-
-	@Test
 	void restartBringsStoredReportsBack() throws Exception {
 		run(REPORT, "stop");
 		assertFalse(start().contains("No report stored"));

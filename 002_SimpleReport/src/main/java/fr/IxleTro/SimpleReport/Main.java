@@ -88,8 +88,8 @@ public class Main extends JavaPlugin{
 					String date = config.getString("REPORTS." + s + ".Date");
 					addInventory(idreport, reported, reason, reporter, date);
 				}
-				// This counts every stored key, completed or not.
-				id++;
+				// The highest stored number, completed or not, so a new report never takes a stored one.
+				id = Math.max(id, Integer.parseInt(s));
 			}
 		}else{
 			System.out.println(getConfig().getString("Messages.NothingReport").replace("&", "§"));

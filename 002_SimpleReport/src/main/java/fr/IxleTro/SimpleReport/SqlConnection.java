@@ -43,8 +43,9 @@ public class SqlConnection {
 		update("CREATE TABLE IF NOT EXISTS reports (id INT PRIMARY KEY, reported VARCHAR(16), reason TEXT, reporter VARCHAR(16), date VARCHAR(64), complete BOOLEAN NOT NULL DEFAULT FALSE)");
 	}
 	
+	/** After a clear and a restart the numbers start again, and a row of a cleared report gives way. */
 	public void addReport(int id, Player reported, String reason, Player reporter, String date){
-		update("INSERT INTO reports (id, reported, reason, reporter, date) VALUES (?, ?, ?, ?, ?)", id, reported.getName(), reason, reporter.getName(), date);
+		update("REPLACE INTO reports (id, reported, reason, reporter, date) VALUES (?, ?, ?, ?, ?)", id, reported.getName(), reason, reporter.getName(), date);
 	}
 	
 	public void setComplete(int id){

@@ -38,11 +38,11 @@ class SimpleReportGUITest extends ReportJobsTest {
 
 	@Test
 	void restartBringsBackOpenReportsAndTakesNextNumber() throws Exception {
-		run(REPORT, "Staff /report Alice spam", "Staff /reportlist", "Staff click 0 SHIFT_LEFT", "stop");
+		run(REPORT, "Staff /reportlist clear", "Staff /report Alice spam", "Bob /report Staff x", "Staff /reportlist", "Staff click 0 SHIFT_LEFT", "stop");
 		start();
-		String menu = run("join Alice", STAFF, "Alice /report Staff x", "Staff /reportlist");
-		assertTrue(menu.contains("  0 PAPER §cAlice [§7ID: §c2,") && menu.contains("  1 PAPER §cStaff [§7ID: §c3,"), menu);
-		assertTrue(read("reportlist.yml").contains("'3':"));
+		String menu = run("join Alice", STAFF, "Alice /report Staff y", "Staff /reportlist");
+		assertTrue(menu.contains("  0 PAPER §cStaff [§7ID: §c3,") && menu.contains("  1 PAPER §cStaff [§7ID: §c4,"), menu);
+		assertTrue(read("reportlist.yml").contains("'4':"));
 	}
 
 	@Test
@@ -59,6 +59,13 @@ class SimpleReportGUITest extends ReportJobsTest {
 			run("Staff /reportlist", "Staff click 0 SHIFT_LEFT", "stop");
 			row = connection.createStatement().executeQuery("SELECT complete FROM reports WHERE id = 1");
 			assertTrue(row.next() && row.getBoolean(1));
+			// After a clear and a restart, number 1 is given again: its row is the new report's.
+			start();
+			run("join Alice", "join Bob", STAFF, "Staff /reportlist clear", "stop");
+			start();
+			run("join Alice", "join Bob", STAFF, "Bob /report Alice x");
+			row = connection.createStatement().executeQuery("SELECT reported, complete FROM reports WHERE id = 1");
+			assertTrue(row.next() && row.getString(1).equals("Alice") && !row.getBoolean(2));
 		}
 	}
 }

@@ -38,9 +38,12 @@ public class ReportList implements CommandExecutor
 			{
 				if(main.hasPermission(p, "ClearReports"))
 				{
-					// Clearing empties the menu and then puts the help item back into it.
+					// Clearing removes the stored reports, empties the menu and then puts the help item
+					// back into it.
 					if(main.Config().contains("REPORTS"))
 					{
+						main.Config().set("REPORTS", null);
+						main.saveConfig();
 						Main.reportlist.clear();
 						main.addHelpItem();
 						main.sendMessage(p, "ClearReports");
