@@ -89,8 +89,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * The date string is the YAML key. A second report with the same formatted date replaces the
-	 * first in the file, but the inventory gets both items.
+	 * The date string is the YAML key. getDate keeps it unique, so each report has its own.
 	 */
 	public void addInventoryANDConfig(String reported, String reason, String reporter, String date) {
 		// Reloads from disk first, so any unsaved changes to config are discarded.
@@ -118,14 +117,17 @@ public class Main extends JavaPlugin {
 	}
 
 	/**
-	 * The pattern decides how unique the keys are. A '.' in the output would nest the key deeper,
-	 * because '.' is the path separator.
+	 * A date that a stored report already has as its key gets a number after it. A '.' in the
+	 * output would nest the key deeper, because '.' is the path separator.
 	 */
 	public String getDate() {
 		String dateformat = this.getConfig().getString("DateFormat");
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
 		String date = sdf.format(cal.getTime());
+		for(int i = 2; config.contains("REPORTS." + date); i++) {
+			date = sdf.format(cal.getTime()) + " (" + i + ")";
+		}
 		return date;
 	}
 	

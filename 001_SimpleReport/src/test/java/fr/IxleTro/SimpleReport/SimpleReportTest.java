@@ -32,8 +32,9 @@ class SimpleReportTest extends ReportJobsTest {
 
 	@Test
 	void restartBringsStoredReportsBack() throws Exception {
-		run(REPORT, "stop");
+		run(REPORT, "Staff /report Alice spam", "stop");
 		assertFalse(start().contains("No report stored"));
-		assertTrue(run(STAFF, "Staff /reportlist").contains(item()));
+		String menu = run(STAFF, "Staff /reportlist");
+		assertTrue(menu.contains(item()) && menu.contains("  1 PAPER §cAlice"), menu);
 	}
 }
