@@ -80,7 +80,7 @@ public abstract class ReportJobsTest {
 	void reportIsSavedNotifiedAndListed() throws Exception {
 		String printed = run(REPORT);
 		assertTrue(printed.startsWith("[Alice] §aYour report on Bob is saved.\n[Staff] §cAlice reported Bob: hacking fly \n"));
-		assertTrue(printed.endsWith("[Alice] /report <player> <reason...>\n"));
+		assertFalse(printed.contains("/report <player>"));
 		assertTrue(run("Staff /reportlist").contains(item()));
 	}
 

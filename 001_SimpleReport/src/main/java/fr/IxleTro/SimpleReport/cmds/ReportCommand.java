@@ -67,8 +67,7 @@ public class ReportCommand implements CommandExecutor {
 			task.runTaskTimer(main, 20L, 20L);
 			ReporterWaitTask task2 = new ReporterWaitTask(p, main, main.getTimer("Reporter"));
 			task2.runTaskTimer(main, 20L, 20L);
-			// Returning false makes Bukkit also send the command's usage text from plugin.yml.
-			return false;
+			return true;
 				} else{
 					main.sendMessage(p, "ReportHimSelf");
 					return false;

@@ -55,7 +55,7 @@ public class ReportList implements CommandExecutor {
 			}
 		}
 	}
-		return false;
+		return true;
 	}
 
 }

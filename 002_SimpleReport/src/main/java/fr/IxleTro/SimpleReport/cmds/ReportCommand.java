@@ -87,7 +87,7 @@ public class ReportCommand implements CommandExecutor
 						task.runTaskTimer(main, 20L, 20L);
 						ReporterWaitTask task2 = new ReporterWaitTask(p, main, main.getTimer("Reporter"));
 						task2.runTaskTimer(main, 20L, 20L);
-						return false;
+						return true;
 					}
 					else
 					{

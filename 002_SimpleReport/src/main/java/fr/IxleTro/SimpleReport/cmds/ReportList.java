@@ -71,6 +71,6 @@ public class ReportList implements CommandExecutor
 				}
 			}
 		}
-		return false;
+		return true;
 	} 
 }
