@@ -56,12 +56,10 @@ class SimpleReportGUITest extends ReportJobsTest {
 			ResultSet row = connection.createStatement().executeQuery("SELECT id, reported, reason, reporter, complete FROM reports");
 			assertTrue(row.next());
 			assertEquals("1 Bob hacking fly  Alice false", row.getInt(1) + " " + row.getString(2) + " " + row.getString(3) + " " + row.getString(4) + " " + row.getBoolean(5));
-			run("Staff /reportlist", "Staff click 0 SHIFT_LEFT", "stop");
+			run("Staff /reportlist", "Staff click 0 SHIFT_LEFT", "Staff /reportlist clear", "stop");
 			row = connection.createStatement().executeQuery("SELECT complete FROM reports WHERE id = 1");
 			assertTrue(row.next() && row.getBoolean(1));
-			// After a clear and a restart, number 1 is given again: its row is the new report's.
-			start();
-			run("join Alice", "join Bob", STAFF, "Staff /reportlist clear", "stop");
+			// After the clear and a restart, number 1 is given again: its row is the new report's.
 			start();
 			run("join Alice", "join Bob", STAFF, "Bob /report Alice x");
 			row = connection.createStatement().executeQuery("SELECT reported, complete FROM reports WHERE id = 1");
