@@ -79,13 +79,11 @@ public class Main extends JavaPlugin {
 	public void onDisable() {}
 	
 	public String getItem() {
-		String Item = this.getConfig().getString("ItemOnMenu.Item");
-		return Item;
+		return this.getConfig().getString("ItemOnMenu.Item");
 	}
 	
 	public String getItemInfo(String key) {
-		String info = this.getConfig().getString("ItemOnMenu." + key).replace("&", "§");
-		return info;
+		return this.getConfig().getString("ItemOnMenu." + key).replace("&", "§");
 	}
 	
 	/**

@@ -110,13 +110,11 @@ public class Main extends JavaPlugin{
 	}
 	
 	public String getItem(){
-		String Item = getConfig().getString("ItemOnMenu.Item");
-		return Item;
+		return getConfig().getString("ItemOnMenu.Item");
 	}
 	
 	public String getItemInfo(String str){
-		String info = getConfig().getString("ItemOnMenu." + str).replace("&", "§");
-		return info;
+		return getConfig().getString("ItemOnMenu." + str).replace("&", "§");
 	}
 	
 	public void addInventory(int idreport, String reported, String reason, String reporter, String date){
@@ -173,8 +171,7 @@ public class Main extends JavaPlugin{
 	    // DateFormat must be a valid SimpleDateFormat pattern. An invalid one throws
 	    // IllegalArgumentException.
 	    SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
-	    String date = sdf.format(cal.getTime());
-	    return date;
+	    return sdf.format(cal.getTime());
 	}
 	
 	/**

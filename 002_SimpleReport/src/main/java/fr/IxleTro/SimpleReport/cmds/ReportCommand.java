@@ -78,8 +78,7 @@ public class ReportCommand implements CommandExecutor
 						main.getReporter().add(p);
 						if(main.getConfig().getBoolean("UseMySql"))
 						{
-							int newreportid = main.id;
-							main.sql.addReport(newreportid, target, reason.toString(), p, main.getDate());
+							main.sql.addReport(main.id, target, reason.toString(), p, main.getDate());
 						}
 						ReportedWaitTask task = new ReportedWaitTask(target, main, main.getTimer("Reported"));
 						// Both tasks first run after 20 ticks and then every 20 ticks, about once
