@@ -162,7 +162,7 @@ public class Main extends JavaPlugin {
 		}
 	}
 	
-	public Boolean hasPermission(Player p, String perm) {
+	public boolean hasPermission(Player p, String perm) {
 		return p.hasPermission(this.getConfig().getString("Permissions." + perm));
 	}
 	

@@ -57,7 +57,7 @@ public class MainListener implements Listener {
 					try {
 					// ItemOnMenu.Date, after replacing & with §, must equal the lore prefix
 					// "§7Date: §c§o". Otherwise the text will not match the stored key.
-					date = String.valueOf(ChatColor.stripColor(clicked.getItemMeta().getLore().get(2).replace(main.getItemInfo("Date"), "")));
+					date = ChatColor.stripColor(clicked.getItemMeta().getLore().get(2).replace(main.getItemInfo("Date"), ""));
 					} catch (NumberFormatException ex) {
 						return;
 					}

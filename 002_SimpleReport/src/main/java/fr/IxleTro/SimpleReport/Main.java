@@ -76,7 +76,7 @@ public class Main extends JavaPlugin{
 		ConfigurationSection c = Config().getConfigurationSection("REPORTS");
 		if(Config().contains("REPORTS")){
 			for(String s : c.getKeys(false)){
-				Boolean complete = config.getBoolean("REPORTS." + s + ".Complete");
+				boolean complete = config.getBoolean("REPORTS." + s + ".Complete");
 				// Completed reports stay in the file but are not shown in the menu.
 				if(!complete){
 					// Report keys must be integer strings, or enabling stops with a
@@ -213,7 +213,7 @@ public class Main extends JavaPlugin{
 		}
 	}
 	
-	public Boolean hasPermission(Player p, String perm){
+	public boolean hasPermission(Player p, String perm){
 		return p.hasPermission(getConfig().getString("Permissions." + perm));
 	}
 	
