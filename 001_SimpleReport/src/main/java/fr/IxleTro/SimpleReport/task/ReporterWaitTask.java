@@ -10,9 +10,9 @@ public class ReporterWaitTask extends BukkitRunnable {
     private Player player;
     private int timer = 0;
 
-    public ReporterWaitTask(Player target, Main main, int timer) {
+    public ReporterWaitTask(Player reporter, Main main, int timer) {
         this.main = main;
-        this.player = target;
+        this.player = reporter;
         this.timer = timer;
     }
 
