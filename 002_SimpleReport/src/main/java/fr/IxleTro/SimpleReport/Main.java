@@ -113,8 +113,8 @@ public class Main extends JavaPlugin{
 		return getConfig().getString("ItemOnMenu.Item");
 	}
 	
-	public String getItemInfo(String str){
-		return getConfig().getString("ItemOnMenu." + str).replace("&", "§");
+	public String getItemInfo(String key){
+		return getConfig().getString("ItemOnMenu." + key).replace("&", "§");
 	}
 	
 	public void addInventory(int idreport, String reported, String reason, String reporter, String date){
@@ -202,14 +202,14 @@ public class Main extends JavaPlugin{
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void sendMessage(CommandSender s, String str){
-		if(s instanceof Player){
+	public void sendMessage(CommandSender sender, String key){
+		if(sender instanceof Player){
 			// %PLAYER% is replaced only when the sender is a player.
-			String msg = getConfig().getString("Messages." + str).replace("&", "§").replace("%PLAYER%", s.getName());
-			s.sendMessage(msg);
+			String msg = getConfig().getString("Messages." + key).replace("&", "§").replace("%PLAYER%", sender.getName());
+			sender.sendMessage(msg);
 		}else{
-			String msg = getConfig().getString("Messages." + str).replace("&", "§");
-			s.sendMessage(msg);
+			String msg = getConfig().getString("Messages." + key).replace("&", "§");
+			sender.sendMessage(msg);
 		}
 	}
 	
@@ -217,8 +217,8 @@ public class Main extends JavaPlugin{
 		return p.hasPermission(getConfig().getString("Permissions." + perm));
 	}
 	
-	public int getTimer(String str){
-		return getConfig().getInt("Wait." + str);
+	public int getTimer(String key){
+		return getConfig().getInt("Wait." + key);
 	}
 	
 	public List<Player> getReported() {
