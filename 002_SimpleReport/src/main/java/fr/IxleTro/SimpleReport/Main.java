@@ -244,8 +244,8 @@ public class Main extends JavaPlugin{
 		ArrayList<String> lore = new ArrayList<>();
 		ConfigurationSection ihom = getConfig().getConfigurationSection("ItemHelpOnMenu");
 		String name = ihom.getString(".Name").replace("&", "§");
-		for(String alllore : ihom.getStringList(".Lore")){
-			lore.add(alllore.replace("&", "§"));
+		for(String line : ihom.getStringList(".Lore")){
+			lore.add(line.replace("&", "§"));
 		}
 		em.setDisplayName(name);
 		em.setLore(lore);
