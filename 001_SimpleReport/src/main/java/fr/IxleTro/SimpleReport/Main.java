@@ -54,11 +54,10 @@ public class Main extends JavaPlugin {
 		// Loading an empty or missing file gives an empty configuration rather than an error.
 		config = YamlConfiguration.loadConfiguration(file);
 		saveConfig();
-		ConfigurationSection c = Config().getConfigurationSection("REPORTS");
 		if(Config().contains("REPORTS")) {
 			// Each stored report goes back through addInventoryANDConfig. That rewrites the same
 			// keys and rebuilds the inventory item.
-			for(String s : c.getKeys(false)) {
+			for(String s : Config().getConfigurationSection("REPORTS").getKeys(false)) {
 				String reported = config.getString("REPORTS." + s + ".Reported");
 				String reason = config.getString("REPORTS." + s + ".Reason");
 				String reporter = config.getString("REPORTS." + s + ".Reporter");

@@ -71,11 +71,8 @@ public class Main extends JavaPlugin{
 		}
 		config = YamlConfiguration.loadConfiguration(file);
 		saveConfig();
-		// This is null when the file has no REPORTS section. It is read only after the contains
-		// check below.
-		ConfigurationSection c = Config().getConfigurationSection("REPORTS");
 		if(Config().contains("REPORTS")){
-			for(String s : c.getKeys(false)){
+			for(String s : Config().getConfigurationSection("REPORTS").getKeys(false)){
 				boolean complete = config.getBoolean("REPORTS." + s + ".Complete");
 				// Completed reports stay in the file but are not shown in the menu.
 				if(!complete){
