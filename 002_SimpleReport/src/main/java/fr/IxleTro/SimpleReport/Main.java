@@ -74,11 +74,11 @@ public class Main extends JavaPlugin{
 		if(Config().contains("REPORTS")){
 			for(String s : Config().getConfigurationSection("REPORTS").getKeys(false)){
 				boolean complete = config.getBoolean("REPORTS." + s + ".Complete");
+				// Report keys must be integer strings, or enabling stops with a
+				// NumberFormatException.
+				int idreport = Integer.parseInt(s);
 				// Completed reports stay in the file but are not shown in the menu.
 				if(!complete){
-					// Report keys must be integer strings, or enabling stops with a
-					// NumberFormatException.
-					int idreport = Integer.parseInt(s);
 					String reported = config.getString("REPORTS." + s + ".Reported");
 					String reason = config.getString("REPORTS." + s + ".Reason");
 					String reporter = config.getString("REPORTS." + s + ".Reporter");
@@ -86,7 +86,7 @@ public class Main extends JavaPlugin{
 					addInventory(idreport, reported, reason, reporter, date);
 				}
 				// The highest stored number, completed or not, so a new report never takes a stored one.
-				id = Math.max(id, Integer.parseInt(s));
+				id = Math.max(id, idreport);
 			}
 		}else{
 			System.out.println(getConfig().getString("Messages.NothingReport").replace("&", "§"));
